@@ -539,7 +539,7 @@ public final class TaskRunnable implements Runnable {
                     // independent of the device locale.
                     responseLines.add("RTSP/1.0 " + responseStatus + " " + reasonPhrase);
                     collect.FrozenListMultimap headerValues = responseHeaders.values;
-                    Iterator iterator = headerValues.map.keySet().unmodifiableIterator();
+                    Iterator iterator = headerValues.map.keySet().iterator();
                     while (iterator.hasNext()) {
                         String name = (String) iterator.next();
                         collect.FrozenList values = headerValues.get(name);

@@ -17,6 +17,7 @@ import androidx.work.impl.workers.ConstraintTrackingWorker
 import j9.kd_2
 import j9.oe_2
 import j9.zb
+import jf.b
 
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicInteger
@@ -247,9 +248,9 @@ class CoroutineBody : ne.i, ve.p_2 {
                         if (callbackType.isAssignableFrom(loaded)) {
                             // getDeclaredConstructor() with no arguments throws
                             // NoSuchMethodException when the class has no no-argument constructor.
-                            val instance = loaded.getDeclaredConstructor().newInstance()
-                            s.v_2.D(instance)
-                            throw NullPointerException()
+                            val instance = loaded.getDeclaredConstructor().newInstance() as c3.a_2
+                            val called = instance.a(current as Context, target as b3.h_2, payload as a3.b_2, this)
+                            return if (called === me.a_2.COROUTINE_SUSPENDED) called else unit
                         }
                         u3.x_2.p("Provided class must implement ActionCallback.")
                     }

@@ -1,0 +1,4 @@
+package batching;
+
+public final class BatchItem {
+}

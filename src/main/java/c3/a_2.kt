@@ -1,0 +1,8 @@
+package c3
+
+import android.content.Context
+
+/** A widget action callback. */
+interface a_2 {
+    fun a(context: Context, id: b3.h_2, parameters: a3.b_2, continuation: le.c_2): Any?
+}

@@ -1,0 +1,18 @@
+package camera;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+
+public final class CameraExecutor implements Executor {
+    public final Object lock = new Object();
+    public final ExecutorService delegate;
+
+    public CameraExecutor(ExecutorService delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void execute(Runnable command) {
+        delegate.execute(command);
+    }
+}

@@ -1,0 +1,9 @@
+package camera;
+
+public final class DeferredResource {
+    public boolean released;
+
+    public void release() {
+        released = true;
+    }
+}

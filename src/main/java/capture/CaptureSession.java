@@ -1,0 +1,9 @@
+package capture;
+
+public final class CaptureSession {
+    public boolean closed;
+
+    public void close() {
+        closed = true;
+    }
+}

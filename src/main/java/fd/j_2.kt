@@ -1,0 +1,5 @@
+package fd
+
+class j_2 {
+    val w = sf.c_2()
+}

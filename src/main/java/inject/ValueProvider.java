@@ -1,0 +1,6 @@
+package inject;
+
+import functions.ObjectSupplier;
+
+public interface ValueProvider extends ObjectSupplier {
+}

@@ -1,0 +1,10 @@
+package internal;
+
+public final class Failures {
+    private Failures() {
+    }
+
+    public static void unexpected() {
+        throw new IllegalStateException("Unexpected value");
+    }
+}

@@ -1,0 +1,5 @@
+package listeners;
+
+public final class StatusEvent {
+    public int status;
+}

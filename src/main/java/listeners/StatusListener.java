@@ -1,0 +1,7 @@
+package listeners;
+
+import reports.StatusReport;
+
+public interface StatusListener {
+    void onStatusChanged(StatusReport report, boolean flag);
+}

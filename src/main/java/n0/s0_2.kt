@@ -1,0 +1,3 @@
+package n0
+
+class s0_2

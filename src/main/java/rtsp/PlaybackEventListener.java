@@ -1,0 +1,7 @@
+package rtsp;
+
+import collect.FrozenList;
+
+public interface PlaybackEventListener {
+    void onPlaybackStarted(long startPositionUs, FrozenList trackTimings);
+}

@@ -1,0 +1,11 @@
+package rtsp;
+
+public final class SessionHeader {
+    public final String sessionId;
+    public final long timeoutMs;
+
+    public SessionHeader(String sessionId, long timeoutMs) {
+        this.sessionId = sessionId;
+        this.timeoutMs = timeoutMs;
+    }
+}

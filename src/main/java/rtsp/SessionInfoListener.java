@@ -1,0 +1,5 @@
+package rtsp;
+
+public interface SessionInfoListener {
+    void onSessionFailed(String message, Throwable error);
+}

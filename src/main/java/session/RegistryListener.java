@@ -1,0 +1,6 @@
+package session;
+
+import listeners.StatusListener;
+
+public interface RegistryListener extends StatusListener {
+}

@@ -1,0 +1,11 @@
+package session;
+
+import listeners.ListenerRegistry;
+
+public final class RegistryOwner {
+    private final ListenerRegistry registry = new ListenerRegistry();
+
+    public ListenerRegistry getRegistry() {
+        return registry;
+    }
+}

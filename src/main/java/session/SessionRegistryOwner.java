@@ -1,0 +1,7 @@
+package session;
+
+import registry.KeyRegistry;
+
+public final class SessionRegistryOwner {
+    public final KeyRegistry registry = new KeyRegistry();
+}

@@ -1,0 +1,7 @@
+package u3
+
+object x_2 {
+    fun p(message: String) {
+        throw IllegalStateException(message)
+    }
+}
