@@ -1,6 +1,8 @@
 package d0
 
+import kotlinx.coroutines.sync.Mutex
+
 object i {
     /** Locks the mutex it is started with. */
-    val C: suspend sf.c_2.() -> Unit = { lock(null) }
+    val C: suspend Mutex.() -> Unit = { lock(null) }
 }

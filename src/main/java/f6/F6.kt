@@ -5,6 +5,8 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
 
 /** The invalidation tracker of the database a, for tableCount tables. */
 class m0_2(val a: coroutines.ScopeContext, tableCount: Int) {
@@ -23,17 +25,17 @@ class InvalidationNotifier {
     /** The sets of invalidated table ids. */
     val flow = MutableSharedFlow<Set<Int>>()
 
-    fun a(collector: mf.h_2, continuation: Continuation<Any?>): Any? =
+    fun a(collector: FlowCollector<Any?>, continuation: Continuation<Any?>): Any? =
         suspend { flow.collect(collector) }.startCoroutineUninterceptedOrReturn(continuation)
 }
 
 /** Emits the names of the observed ids that a set invalidates, all of them the first time. */
 class e0_2(
-    private val ref: we.r_2,
-    private val collector: mf.h_2,
+    private val ref: Ref.ObjectRef<Any?>,
+    private val collector: FlowCollector<Any?>,
     private val names: Array<String>,
     private val ids: IntArray,
-) : mf.h_2 {
+) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val first = ref.element == null
         ref.element = value

@@ -1,5 +1,7 @@
 package fd
 
+import kotlinx.coroutines.sync.Mutex
+
 class j_2 {
-    val w = sf.c_2()
+    val w = Mutex()
 }

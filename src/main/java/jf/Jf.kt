@@ -9,17 +9,13 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 
-typealias v_2 = CoroutineScope
-
-fun v_2.b(): CoroutineContext = coroutineContext
-
 @Suppress("UNCHECKED_CAST")
 object z_2 {
-    fun D(context: le.g_2, block: Any?, continuation: Continuation<Any?>): Any? =
+    fun D(context: CoroutineContext, block: Any?, continuation: Continuation<Any?>): Any? =
         suspend { withContext(context, block as suspend CoroutineScope.() -> Any?) }
             .startCoroutineUninterceptedOrReturn(continuation)
 
-    fun i(context: le.g_2) = context.ensureActive()
+    fun i(context: CoroutineContext) = context.ensureActive()
 
     fun g(block: Any?, continuation: Continuation<Any?>): Any? =
         suspend { coroutineScope(block as suspend CoroutineScope.() -> Any?) }

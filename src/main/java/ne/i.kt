@@ -8,11 +8,11 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * A resumable body: k makes an instance bound to a completion, and n runs or resumes it with the
  * value it was resumed with, a failure given as he.i.
  */
-abstract class i(arity: Int, private val completion: le.c_2) : Continuation<Any?> {
+abstract class i(arity: Int, private val completion: Continuation<Any?>?) : Continuation<Any?> {
     override val context: CoroutineContext
         get() = completion!!.context
 
-    abstract fun k(value: Any?, continuation: le.c_2): le.c_2
+    abstract fun k(value: Any?, continuation: Continuation<Any?>?): Continuation<Any?>?
 
     abstract fun n(result: Any?): Any?
 

@@ -17,11 +17,19 @@ import androidx.work.impl.workers.ConstraintTrackingWorker
 import j9.kd_2
 import j9.oe_2
 import j9.zb
-import jf.b
 
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.Intrinsics
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.sync.Mutex
 
 // Several merged coroutine bodies in one class; kind selects which one this instance runs.
 class CoroutineBody : ne.i, ve.p_2 {
@@ -54,7 +62,7 @@ class CoroutineBody : ne.i, ve.p_2 {
      */
     val payload: Any?
 
-    constructor(context: Context, className: String, host: b3.h_2, parameters: a3.b_2, continuation: le.c_2) : super(2, continuation) {
+    constructor(context: Context, className: String, host: b3.h_2, parameters: a3.b_2, continuation: Continuation<Any?>?) : super(2, continuation) {
         kind = 1
         current = context
         subject = className
@@ -66,7 +74,7 @@ class CoroutineBody : ne.i, ve.p_2 {
      * Kind 3 form. target stays null until k stores the invocation value there. The block is held
      * as ne.i so that n can cast it back to ve.p_2.
      */
-    constructor(guarded: fd.j_2, block: ve.p_2, continuation: le.c_2) : super(2, continuation) {
+    constructor(guarded: fd.j_2, block: ve.p_2, continuation: Continuation<Any?>?) : super(2, continuation) {
         kind = 3
         subject = guarded
         payload = block as ne.i
@@ -76,7 +84,7 @@ class CoroutineBody : ne.i, ve.p_2 {
      * Form used by kinds 0, 2 and 4. current is left null so that k can place the invocation value
      * there for kinds 2 and 4.
      */
-    constructor(first: Any?, key: Serializable, second: Any?, continuation: le.c_2, kind: Int) : super(2, continuation) {
+    constructor(first: Any?, key: Serializable, second: Any?, continuation: Continuation<Any?>?, kind: Int) : super(2, continuation) {
         this.kind = kind
         target = first
         subject = key
@@ -87,7 +95,7 @@ class CoroutineBody : ne.i, ve.p_2 {
      * Form used by kinds 5, 6, 7, 11 and 12. It fills the slots in the order current, target,
      * subject, payload.
      */
-    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, continuation: le.c_2, kind: Int) : super(2, continuation) {
+    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, continuation: Continuation<Any?>?, kind: Int) : super(2, continuation) {
         this.kind = kind
         current = first
         target = second
@@ -99,7 +107,7 @@ class CoroutineBody : ne.i, ve.p_2 {
      * Form used by kinds 8 to 10, with the x.w_2 owner in current and the three call arguments in
      * the remaining slots.
      */
-    constructor(owner: x.w_2, continuation: le.c_2, first: Any?, second: Any?, third: Any?, kind: Int) : super(2, continuation) {
+    constructor(owner: x.w_2, continuation: Continuation<Any?>?, first: Any?, second: Any?, third: Any?, kind: Int) : super(2, continuation) {
         this.kind = kind
         current = owner
         target = first
@@ -115,13 +123,13 @@ class CoroutineBody : ne.i, ve.p_2 {
     override fun g(o1: Any?, o2: Any?): Any? {
         return when (kind) {
             1 -> {
-                val body = k(o1 as jf.v_2, o2 as le.c_2) as CoroutineBody
-                val unit = he.o_2.a
+                val body = k(o1 as CoroutineScope, o2 as Continuation<Any?>?) as CoroutineBody
+                val unit = Unit
                 body.n(unit)
                 unit
             }
-            4 -> (k(o1 as mf.h_2, o2 as le.c_2) as CoroutineBody).n(he.o_2.a)
-            else -> (k(o1 as jf.v_2, o2 as le.c_2) as CoroutineBody).n(he.o_2.a)
+            4 -> (k(o1 as FlowCollector<Any?>, o2 as Continuation<Any?>?) as CoroutineBody).n(Unit)
+            else -> (k(o1 as CoroutineScope, o2 as Continuation<Any?>?) as CoroutineBody).n(Unit)
         }
     }
 
@@ -130,7 +138,7 @@ class CoroutineBody : ne.i, ve.p_2 {
      * 3 and 4 keep the invocation value, storing it where n later reads it; every other kind
      * ignores it.
      */
-    override fun k(value: Any?, continuation: le.c_2): le.c_2 {
+    override fun k(value: Any?, continuation: Continuation<Any?>?): Continuation<Any?>? {
         return when (kind) {
             // Kind 0 ignores the invocation value; its label 0 step calls b on target with the
             // device id.
@@ -173,14 +181,14 @@ class CoroutineBody : ne.i, ve.p_2 {
     }
 
     override fun n(result: Any?): Any? {
-        val unit: Any = he.o_2.a
+        val unit: Any = Unit
         when (kind) {
             // Opens the device named by subject, then waits on the handle's state flow u for the
             // first state that matches predicate. It returns b0_2 holding the state's value and
             // the handle only when that state is a y1_2, and b0_2(null, null) otherwise.
             0 -> {
                 val deviceId = subject as String
-                val suspended = me.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val handle: k_2?
                 val stateResult: Any?
                 if (label == 2) {
@@ -250,7 +258,7 @@ class CoroutineBody : ne.i, ve.p_2 {
                             // NoSuchMethodException when the class has no no-argument constructor.
                             val instance = loaded.getDeclaredConstructor().newInstance() as c3.a_2
                             val called = instance.a(current as Context, target as b3.h_2, payload as a3.b_2, this)
-                            return if (called === me.a_2.COROUTINE_SUSPENDED) called else unit
+                            return if (called === COROUTINE_SUSPENDED) called else unit
                         }
                         u3.x_2.p("Provided class must implement ActionCallback.")
                     }
@@ -264,11 +272,11 @@ class CoroutineBody : ne.i, ve.p_2 {
             }
             // Runs the check cd.f_2.a.a for the class in subject using the plugin's context.
             // outcome holds either the Boolean answer or, converted by he.i, whatever was thrown.
-            // outcome is then delivered to the reply in payload by running cd.b_2 on of.o_2.a, and
+            // outcome is then delivered to the reply in payload by running cd.b_2 on Dispatchers.Main, and
             // the body suspends until that delivery finishes.
             2 -> {
                 val type = subject as Class<*>
-                val suspended = me.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val outcome: Serializable
                 when (label) {
                     0 -> {
@@ -276,11 +284,11 @@ class CoroutineBody : ne.i, ve.p_2 {
                         val plugin = target as cd.c_2
                         outcome = try {
                             val context = plugin.w
-                            // A missing context is reported through we.h_2.f and then thrown
+                            // A missing context is reported through Intrinsics and then thrown
                             // inside the try, so he.i turns it into the outcome instead of letting
                             // it escape.
                             if (context == null) {
-                                we.h_2.f("context")
+                                Intrinsics.throwUninitializedPropertyAccessException("context")
                                 throw NullPointerException()
                             }
                             current = null
@@ -312,7 +320,7 @@ class CoroutineBody : ne.i, ve.p_2 {
                         return null
                     }
                 }
-                val mainDispatcher = of.o_2.a
+                val mainDispatcher = Dispatchers.Main
                 val reply = payload as od.o_2
                 val delivery = cd.b_2(outcome, reply, type, null)
                 current = null
@@ -325,26 +333,26 @@ class CoroutineBody : ne.i, ve.p_2 {
                 return suspended
             }
             // Runs the block under the mutex taken from subject's w field and releases it with
-            // a(null) whether the block returns, throws, or finishes after suspending. jf.z_2.i is
-            // first applied to target's b().
+            // unlock(null) whether the block returns, throws, or finishes after suspending. jf.z_2.i is
+            // first applied to target's coroutineContext.
             3 -> {
-                val suspended = me.a_2.COROUTINE_SUSPENDED
-                val mutex: sf.a_2
+                val suspended = COROUTINE_SUSPENDED
+                val mutex: Mutex
                 val action: ve.p_2
                 when (label) {
                     0 -> {
                         zb.b(result)
-                        jf.z_2.i((target as jf.v_2).b())
+                        jf.z_2.i((target as CoroutineScope).coroutineContext)
                         // The mutex and the block are stored in target and current before locking,
                         // so the label 1 case can restore them after a suspended acquire.
-                        mutex = (subject as fd.j_2).w as sf.c_2
+                        mutex = (subject as fd.j_2).w
                         val block = payload as ne.i
                         target = mutex
                         current = block
                         label = 1
                         // Lock, resuming this coroutine directly when the lock was free
                         val lockResult = oe_2.b(d0.i.C, mutex, this)
-                        val marker = me.a_2.COROUTINE_SUSPENDED
+                        val marker = COROUTINE_SUSPENDED
                         if (lockResult !== marker) {
                             oe_2.a(this).resumeWith(unit)
                         }
@@ -355,22 +363,22 @@ class CoroutineBody : ne.i, ve.p_2 {
                     }
                     1 -> {
                         action = current as ve.p_2
-                        mutex = target as sf.a_2
+                        mutex = target as Mutex
                         zb.b(result)
                     }
                     // Resumed after the block suspended and then finished. The release happens
                     // here because the try at the end of the body was exited by the suspension.
                     2 -> {
-                        mutex = target as sf.a_2
+                        mutex = target as Mutex
                         try {
                             zb.b(result)
                         } catch (e: Throwable) {
                             // Released before rethrowing, so a failing block never leaves the
                             // mutex held.
-                            mutex.a(null)
+                            mutex.unlock(null)
                             throw e
                         }
-                        mutex.a(null)
+                        mutex.unlock(null)
                         return unit
                     }
                     else -> {
@@ -389,14 +397,14 @@ class CoroutineBody : ne.i, ve.p_2 {
                     // releases the mutex.
                     callResult = jf.z_2.g(action, this)
                 } catch (e: Throwable) {
-                    mutex.a(null)
+                    mutex.unlock(null)
                     throw e
                 }
                 if (callResult === suspended) {
                     return suspended
                 }
                 // The block finished without suspending, so the mutex is released right away.
-                mutex.a(null)
+                mutex.unlock(null)
                 return unit
             }
             // Adds the observed table ids to the tracker's reference counts, syncs the tracker if
@@ -406,7 +414,7 @@ class CoroutineBody : ne.i, ve.p_2 {
             4 -> {
                 val tableIds = subject as IntArray
                 val tracker = target as f6.m0_2
-                val suspended = me.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val failure: Throwable
                 if (label == 3) {
                     failure = try {
@@ -416,13 +424,13 @@ class CoroutineBody : ne.i, ve.p_2 {
                         e
                     }
                 } else {
-                    val collector: mf.h_2
+                    val collector: FlowCollector<Any?>
                     var contextResult: Any? = null
                     var syncNeeded = false
                     when (label) {
                         0 -> {
                             zb.b(result)
-                            collector = current as mf.h_2
+                            collector = current as FlowCollector<Any?>
                             // counter.w is the lock that guards counter.x, the count array indexed
                             // by table id, and counter.v, the refresh flag.
                             val counter = tracker.h
@@ -446,7 +454,7 @@ class CoroutineBody : ne.i, ve.p_2 {
                             if (changed) {
                                 current = collector
                                 label = 1
-                                // The result of kd_2.a is later cast to le.g_2 and used as the
+                                // The result of kd_2.a is later cast to CoroutineContext and used as the
                                 // context for the sync. The collector is stored first because it
                                 // is a local.
                                 contextResult = kd_2.a(tracker.a, this)
@@ -455,13 +463,13 @@ class CoroutineBody : ne.i, ve.p_2 {
                             }
                         }
                         1 -> {
-                            collector = current as mf.h_2
+                            collector = current as FlowCollector<Any?>
                             zb.b(result)
                             contextResult = result
                             syncNeeded = true
                         }
                         2 -> {
-                            collector = current as mf.h_2
+                            collector = current as FlowCollector<Any?>
                             zb.b(result)
                         }
                         else -> {
@@ -470,7 +478,7 @@ class CoroutineBody : ne.i, ve.p_2 {
                         }
                     }
                     if (syncNeeded) {
-                        val syncContext = contextResult as le.g_2
+                        val syncContext = contextResult as CoroutineContext
                         // c_2(tracker, null, 15) is the sync task that jf.z_2.D runs in
                         // syncContext; label 2 resumes just after it.
                         val sync = c_2(tracker, null, 15)
@@ -479,9 +487,9 @@ class CoroutineBody : ne.i, ve.p_2 {
                         if (jf.z_2.D(syncContext, sync, this) === suspended) return suspended
                     }
                     failure = try {
-                        // A fresh we.r_2 is passed into the handler along with the collector, the
+                        // A fresh Ref.ObjectRef<Any?> is passed into the handler along with the collector, the
                         // table names and the ids.
-                        val found = we.r_2()
+                        val found = Ref.ObjectRef<Any?>()
                         val notifier = tracker.i
                         @Suppress("UNCHECKED_CAST")
                         val handler = f6.e0_2(found, collector, payload as Array<String>, tableIds)
@@ -521,7 +529,7 @@ class CoroutineBody : ne.i, ve.p_2 {
             5 -> {
                 val id = (target as p7.p_2).c
                 val worker = current as h7.u_2
-                val suspended = me.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val infoResult: Any?
                 when (label) {
                     0 -> {
@@ -568,7 +576,7 @@ class CoroutineBody : ne.i, ve.p_2 {
             // Gets a count from s7.f_2.a using the constraints and the spec, stores it in the
             // AtomicInteger in subject, and then calls cancel(true) on the ca.b_2 in payload.
             6 -> {
-                val suspended = me.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val countResult: Any?
                 when (label) {
                     0 -> {
@@ -677,7 +685,7 @@ class CoroutineBody : ne.i, ve.p_2 {
             // Gets a jf.c0_2 from x.i1_2.m, which may itself suspend, then awaits it with q. The
             // awaited value is discarded and unit is returned.
             11 -> {
-                val suspended = me.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val deferredResult: Any?
                 when (label) {
                     0 -> {
@@ -715,7 +723,7 @@ class CoroutineBody : ne.i, ve.p_2 {
                 // value through ie.n_2.e. On any throwable it instead builds an error from the
                 // exception's simple class name, its toString, and a string holding its cause and
                 // stack trace. Either reply is then passed to o on payload, and unit is returned.
-                val suspended = me.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val resuming = when (label) {
                     0 -> {
                         zb.b(result)

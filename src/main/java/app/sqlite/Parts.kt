@@ -5,11 +5,12 @@ import android.hardware.camera2.CameraManager
 import android.os.Handler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlin.coroutines.Continuation
 
 /** Opens cameras through Android's CameraManager. */
 class z3_2(private val manager: CameraManager) {
     /** Opens the camera with the id, giving a z2_2 whose handle is null when the id is unknown. */
-    fun b(id: String, callbacks: i1_2, attempt: w3_2, continuation: le.c_2): Any? {
+    fun b(id: String, callbacks: i1_2, attempt: w3_2, continuation: Continuation<Any?>?): Any? {
         if (id !in manager.cameraIdList) return z2_2(null)
         val states = MutableStateFlow<v1_2?>(null)
         manager.openCamera(id, object : CameraDevice.StateCallback() {
@@ -47,14 +48,14 @@ class y1_2(val a: CameraDevice) : v1_2()
 class CameraClosed(val error: Int?) : v1_2()
 
 /** Accepts the first final state. */
-class b_2(kind: Int, continuation: le.c_2, arity: Int) : ve.p_2 {
+class b_2(kind: Int, continuation: Continuation<Any?>?, arity: Int) : ve.p_2 {
     override fun g(o1: Any?, o2: Any?): Any? = o1 is v1_2
 }
 
 class b0_2(val a: CameraDevice?, val b: k_2?)
 
 /** The sync that the tracker's refresh flag asks for: it clears the flag. */
-class c_2(private val tracker: f6.m0_2, continuation: le.c_2, kind: Int) : ve.p_2 {
+class c_2(private val tracker: f6.m0_2, continuation: Continuation<Any?>?, kind: Int) : ve.p_2 {
     override fun g(o1: Any?, o2: Any?): Any? {
         val counts = tracker.h
         counts.w.lock()

@@ -41,10 +41,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /** A widget action that records its calls. */
 class RecordingAction : c3.a_2 {
-    override fun a(context: Context, id: b3.h_2, parameters: a3.b_2, continuation: le.c_2): Any? {
+    override fun a(context: Context, id: b3.h_2, parameters: a3.b_2, continuation: Continuation<Any?>?): Any? {
         calls.add(listOf(context, id, parameters))
         return Unit
     }
@@ -134,7 +135,7 @@ class CoroutineBodyTest {
         val guarded = fd.j_2()
         val locked = ArrayList<Boolean>()
         val api = object : yd.l_2 {
-            override fun a(request: yd.c_2, options: yd.g_2, continuation: le.c_2): Any? = locked.add(guarded.w.isLocked)
+            override fun a(request: yd.c_2, options: yd.g_2, continuation: Continuation<Any?>?): Any? = locked.add(guarded.w.isLocked)
         }
         start(CoroutineBody(guarded, hostCall(api), null))
         assertEquals(listOf(true), locked)
@@ -227,7 +228,7 @@ class CoroutineBodyTest {
         val owner = x.i1_2()
         val body = CoroutineBody(owner, x.y0_2(), mapOf("mode" to 4), n0.s0_2(), null, 11)
         val suspended = body.g(CoroutineScope(dispatcher), Continuation<Any?>(dispatcher) { results.add(it) })
-        assertSame(me.a_2.COROUTINE_SUSPENDED, suspended)
+        assertSame(COROUTINE_SUSPENDED, suspended)
         assertTrue(owner.controller.settings.isEmpty())
         queued.removeAt(0).run()
         assertEquals(4, owner.controller.settings["mode"])
@@ -237,10 +238,10 @@ class CoroutineBodyTest {
     @Test
     fun hostCallRepliesWithTheValueOrTheError() {
         start(hostCall(object : yd.l_2 {
-            override fun a(request: yd.c_2, options: yd.g_2, continuation: le.c_2): Any? = "answer"
+            override fun a(request: yd.c_2, options: yd.g_2, continuation: Continuation<Any?>?): Any? = "answer"
         }))
         start(hostCall(object : yd.l_2 {
-            override fun a(request: yd.c_2, options: yd.g_2, continuation: le.c_2): Any? = throw IllegalArgumentException("bad")
+            override fun a(request: yd.c_2, options: yd.g_2, continuation: Continuation<Any?>?): Any? = throw IllegalArgumentException("bad")
         }))
         assertEquals(listOf("answer"), replies[0])
         val error = replies[1] as List<*>
