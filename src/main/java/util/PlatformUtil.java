@@ -1,11 +1,6 @@
 package util;
 
-import android.os.Build;
-
 public final class PlatformUtil {
-    public static final String DEVICE_INFO =
-            Build.DEVICE + ", " + Build.MODEL + ", " + Build.MANUFACTURER + ", " + Build.VERSION.SDK_INT;
-
     private PlatformUtil() {
     }
 

@@ -20,7 +20,6 @@ import rtsp.RtspMessageUtil;
 import rtsp.SessionDescriptionParser;
 import rtsp.SessionHeader;
 
-import camera.CameraConfig;
 import camera.CaptureEvent;
 import camera.DeferredResource;
 import camera.StateChange;
@@ -29,7 +28,6 @@ import camera.StateMachine;
 import player.EventDispatcher;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -88,22 +86,21 @@ public final class TaskRunnable implements Runnable {
         futures.FutureCompleter completer = (futures.FutureCompleter) this.argument;
         // getAndSet makes the presence teardown run at most once, even if stop is posted more than
         // once. The executor shutdown, thread quit and completer below run on every call.
-        if (!((AtomicBoolean) pipeline.presenceState.stopped).getAndSet(true)) {
-            presence.PresenceSource presenceSource = (presence.PresenceSource) pipeline.presenceState.presenceSource;
-            presenceSource.getClass();
+        if (!pipeline.presenceState.stopped.getAndSet(true)) {
+            presence.PresenceSource presenceSource = pipeline.presenceState.presenceSource;
             presenceSource.active = false;
             synchronized (presenceSource.lock) {
                 presenceSource.current = null;
                 presenceSource.count = 0;
                 presenceSource.entries.clear();
             }
-            CameraIdCollector collector = (CameraIdCollector) pipeline.presenceState.cameraIdCollector;
+            CameraIdCollector collector = pipeline.presenceState.cameraIdCollector;
             collector.getClass();
             Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
-            AtomicBoolean collecting = (AtomicBoolean) collector.collecting;
+            AtomicBoolean collecting = collector.collecting;
             // compareAndSet lets only one caller cancel the collection job and clear it.
             if (collecting.compareAndSet(true, false)) {
-                StandaloneJob job = (StandaloneJob) collector.collectionJob;
+                StandaloneJob job = collector.collectionJob;
                 if (job != null) {
                     job.cancel(null);
                 }
@@ -111,13 +108,13 @@ public final class TaskRunnable implements Runnable {
             }
             // The controller is closed only if it was already created, so stopping never creates
             // it. Closing it twice throws "Check failed."
-            if (((lazy.LazyValue) pipeline.presenceState.lazyController).isInitialized()) {
-                control.CameraController controller = (control.CameraController) ((lazy.LazyValue) pipeline.presenceState.lazyController).getValue();
+            if (pipeline.presenceState.lazyController.isInitialized()) {
+                control.CameraController controller = (control.CameraController) pipeline.presenceState.lazyController.getValue();
                 synchronized (controller.lock) {
                     if (controller.closed) {
                         throw new IllegalStateException("Check failed.");
                     }
-                    ((capture.CaptureSession) controller.config.sessionRef.get()).close();
+                    controller.config.sessionRef.get().close();
                     controller.closed = true;
                 }
             }
@@ -168,7 +165,7 @@ public final class TaskRunnable implements Runnable {
             Iterator it = keys.iterator();
             while (it.hasNext()) {
                 camera.RegistryKey key = (camera.RegistryKey) it.next();
-                Iterable iterable = (Iterable) ((HashMap) keyRegistry.entries).keySet();
+                Iterable iterable = keyRegistry.entries.keySet();
                 // Matching keys are gathered first and removed afterwards, because removing from
                 // the HashMap while iterating its keySet would throw
                 // ConcurrentModificationException. Keys match by id, not by equality.
@@ -181,7 +178,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 Iterator matchIterator = matches.iterator();
                 while (matchIterator.hasNext()) {
-                    ((HashMap) keyRegistry.entries).remove((camera.RegistryKey) matchIterator.next());
+                    keyRegistry.entries.remove(matchIterator.next());
                 }
             }
         }
@@ -194,10 +191,10 @@ public final class TaskRunnable implements Runnable {
             case 0: {
                 CodecHelper helper = (CodecHelper) this.target;
                 TaskRunnable runnable = (TaskRunnable) this.argument;
-                ((CodecQueue) helper.queue).flush();
+                helper.queue.flush();
                 // The queue is flushed before the state is reset. The nested runnable runs under
                 // the same lock, so it sees the reset state with no other access in between.
-                CodecState state = (CodecState) helper.state;
+                CodecState state = helper.state;
                 synchronized (state.lock) {
                     state.reset();
                     runnable.run();
@@ -222,8 +219,8 @@ public final class TaskRunnable implements Runnable {
                 scopes.ScopeHolder first = (scopes.ScopeHolder) this.target;
                 scopes.ScopeHolder second = (scopes.ScopeHolder) this.argument;
                 // Both scopes are cancelled, the first before the second.
-                coroutines.ScopeUtils.cancelScope((coroutines.ScopeContext) first.scope);
-                coroutines.ScopeUtils.cancelScope((coroutines.ScopeContext) second.scope);
+                coroutines.ScopeUtils.cancelScope(first.scope);
+                coroutines.ScopeUtils.cancelScope(second.scope);
                 return;
             }
             case 4: {
@@ -233,14 +230,13 @@ public final class TaskRunnable implements Runnable {
                 if (optionSet != null) {
                     values.addAll(optionSet.values);
                 }
-                ((CameraConfig) configHolder.cameraConfig).getClass();
+                configHolder.cameraConfig.getClass();
                 return;
             }
             case 5: {
                 control.ResponseHandler handler = (control.ResponseHandler) this.target;
                 collect.FrozenList lines = (collect.FrozenList) this.argument;
-                rtsp.RtspClient client = (rtsp.RtspClient) handler.client;
-                client.getClass();
+                rtsp.RtspClient client = handler.client;
                 messaging.RtspMessenger messenger = client.messageSender;
                 SparseArray<PendingRequest> pendingRequests = client.pendingRequests;
                 Pattern statusLinePattern = RtspMessageUtil.STATUS_LINE_PATTERN;
@@ -253,33 +249,33 @@ public final class TaskRunnable implements Runnable {
                     ArgumentChecks.checkArgument(matcher.matches());
                     String group = matcher.group(1);
                     group.getClass();
-                    int parseInt = Integer.parseInt(group);
-                    int indexOf = lines.indexOf("");
-                    ArgumentChecks.checkArgument(indexOf > 0);
-                    List list = lines.subList(1, indexOf);
+                    int status = Integer.parseInt(group);
+                    int blankLine = lines.indexOf("");
+                    ArgumentChecks.checkArgument(blankLine > 0);
+                    List headerLines = lines.subList(1, blankLine);
                     support.HeaderListBuilder headerBuilder = new support.HeaderListBuilder(10);
-                    headerBuilder.addAll(list);
+                    headerBuilder.addAll(headerLines);
                     rtsp.RtspHeaders headers = new rtsp.RtspHeaders(headerBuilder);
                     String separator = RtspMessageUtil.LINE_SEPARATOR;
-                    String body = new text.TextJoiner(separator, 4).join(lines.subList(indexOf + 1, lines.size()));
+                    String body = new text.TextJoiner(separator, 4).join(lines.subList(blankLine + 1, lines.size()));
                     String cseqValue = headers.value("CSeq");
                     cseqValue.getClass();
                     int cseq = Integer.parseInt(cseqValue);
                     rtsp.SessionInfoListener sessionInfoListener = client.sessionInfoListener;
                     // A response whose CSeq matches no pending request is dropped without any
                     // notice. A matched request is removed, so a duplicate response is ignored.
-                    PendingRequest pendingRequest = (PendingRequest) pendingRequests.get(cseq);
+                    PendingRequest pendingRequest = pendingRequests.get(cseq);
                     if (pendingRequest != null) {
                         pendingRequests.remove(cseq);
                         int method = pendingRequest.method;
                         // Malformed headers or bodies found while handling the response are
                         // reported through dispatchError rather than thrown out of run().
                         try {
-                            if (parseInt != 200) {
-                                if (parseInt != 401) {
-                                    if (parseInt != 461) {
-                                        if (parseInt != 301 && parseInt != 302) {
-                                            String message = RtspMessageUtil.methodToString(method) + " " + parseInt;
+                            if (status != 200) {
+                                if (status != 401) {
+                                    if (status != 461) {
+                                        if (status != 301 && status != 302) {
+                                            String message = RtspMessageUtil.methodToString(method) + " " + status;
                                             rtsp.RtspClient.dispatchError(client, new androidx.datastore.preferences.protobuf.l_2(message));
                                             return;
                                         }
@@ -304,12 +300,11 @@ public final class TaskRunnable implements Runnable {
                                         }
                                         Uri uri = client.uri;
                                         String sessionId = client.sessionId;
-                                        messenger.getClass();
                                         messenger.send(messenger.buildRequest(2, sessionId,
                                                 FrozenMaps.create(1, new Object[]{"Accept", "application/sdp"}, null), uri));
                                         return;
                                     }
-                                    String message = RtspMessageUtil.methodToString(method) + " " + parseInt;
+                                    String message = RtspMessageUtil.methodToString(method) + " " + status;
                                     String transport = pendingRequest.headers.value("Transport");
                                     transport.getClass();
                                     // With method code 10 and a Transport header that does not
@@ -325,7 +320,7 @@ public final class TaskRunnable implements Runnable {
                                 // Without userInfo, or after a retry has already gone out, the 401
                                 // is reported as an error.
                                 if (client.userInfo == null || client.authorizationRequested) {
-                                    String message = RtspMessageUtil.methodToString(method) + " " + parseInt;
+                                    String message = RtspMessageUtil.methodToString(method) + " " + status;
                                     rtsp.RtspClient.dispatchError(client, new androidx.datastore.preferences.protobuf.l_2(message));
                                     return;
                                 }
@@ -371,7 +366,6 @@ public final class TaskRunnable implements Runnable {
                                     if (publicMethods.isEmpty() || publicMethods.contains(2)) {
                                         Uri uri = client.uri;
                                         String sessionId = client.sessionId;
-                                        messenger.getClass();
                                         messenger.send(messenger.buildRequest(2, sessionId,
                                                 FrozenMaps.create(1, new Object[]{"Accept", "application/sdp"}, null), uri));
                                         return;
@@ -433,7 +427,7 @@ public final class TaskRunnable implements Runnable {
                                     // never overwritten.
                                     ArgumentChecks.checkState(client.rtspState != -1);
                                     client.rtspState = 1;
-                                    client.sessionId = (String) sessionHeader.sessionId;
+                                    client.sessionId = sessionHeader.sessionId;
                                     client.sessionTimeoutMs = sessionHeader.timeoutMs;
                                     client.continueSetup();
                                     return;
@@ -458,14 +452,14 @@ public final class TaskRunnable implements Runnable {
                 String uriGroup = requestMatcher.group(2);
                 uriGroup.getClass();
                 Uri.parse(uriGroup);
-                int requestIndexOf = lines.indexOf("");
-                ArgumentChecks.checkArgument(requestIndexOf > 0);
-                List requestList = lines.subList(1, requestIndexOf);
+                int requestBlankLine = lines.indexOf("");
+                ArgumentChecks.checkArgument(requestBlankLine > 0);
+                List requestHeaderLines = lines.subList(1, requestBlankLine);
                 support.HeaderListBuilder requestBuilder = new support.HeaderListBuilder(10);
-                requestBuilder.addAll(requestList);
+                requestBuilder.addAll(requestHeaderLines);
                 rtsp.RtspHeaders requestHeaders = new rtsp.RtspHeaders(requestBuilder);
                 String requestSeparator = RtspMessageUtil.LINE_SEPARATOR;
-                new text.TextJoiner(requestSeparator, 4).join(lines.subList(requestIndexOf + 1, lines.size()));
+                new text.TextJoiner(requestSeparator, 4).join(lines.subList(requestBlankLine + 1, lines.size()));
                 String requestCseqValue = requestHeaders.value("CSeq");
                 requestCseqValue.getClass();
                 int requestCseq = Integer.parseInt(requestCseqValue);
@@ -532,8 +526,6 @@ public final class TaskRunnable implements Runnable {
                             responseMessage = null;
                             break buildResponse;
                     }
-                    String deviceInfo = util.PlatformUtil.DEVICE_INFO;
-                    Locale locale = Locale.US;
                     // The response is written as a status line, one "name: value" line per header
                     // value, a blank line, and then the body. Locale.US keeps the formatting
                     // independent of the device locale.
@@ -544,7 +536,7 @@ public final class TaskRunnable implements Runnable {
                         String name = (String) iterator.next();
                         collect.FrozenList values = headerValues.get(name);
                         for (int i = 0; i < values.size(); i++) {
-                            responseLines.add(String.format(Locale.US, "%s: %s", new Object[]{name, values.get(i)}));
+                            responseLines.add(String.format(Locale.US, "%s: %s", name, values.get(i)));
                         }
                     }
                     responseLines.add("");
@@ -578,15 +570,14 @@ public final class TaskRunnable implements Runnable {
                 ResultCallback callback = new ResultCallback(10);
                 message.getClass();
                 ProxyApiRegistrar registrar = api.registrar;
-                registrar.getClass();
-                webview.InstanceRegistry instances = (webview.InstanceRegistry) registrar.instances;
+                webview.InstanceRegistry instances = registrar.instances;
                 // Without a registered instance for this channel, the message is not forwarded to
                 // the Dart side.
                 if (!instances.containsInstance(channel)) {
                     new webview.ChannelError("missing-instance-error", "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.", "");
                     return;
                 }
-                new channels.MessageChannel((messages.MessageConduit) registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", registrar.getCodec(), null).send(collections.ListUtil.listOf(channel, message), new s0_2(24, callback));
+                new channels.MessageChannel(registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", registrar.getCodec(), null).send(collections.ListUtil.listOf(channel, message), new s0_2(24, callback));
                 return;
             }
             case 8: {
@@ -672,7 +663,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 17: {
                 Callable callable = (Callable) this.target;
-                futures.SettableResult result = (concurrent.TaskSource) ((support.HeaderListBuilder) this.argument).taskSource;
+                futures.SettableResult result = ((support.HeaderListBuilder) this.argument).taskSource;
                 // An exception from the callable goes into the result rather than out of run().
                 try {
                     result.setResult(callable.call());
@@ -697,7 +688,6 @@ public final class TaskRunnable implements Runnable {
             case 22: {
                 JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.target;
                 JobParameters jobParameters = (JobParameters) this.argument;
-                int serviceFlag = JobInfoSchedulerService.v;
                 // Passing false to jobFinished means the job is not rescheduled.
                 jobInfoSchedulerService.jobFinished(jobParameters, false);
                 return;
@@ -721,7 +711,7 @@ public final class TaskRunnable implements Runnable {
                 util.ReadyCallback callback = (util.ReadyCallback) this.argument;
                 // The AudioManager is stored statically before the callback fires, so onReady can
                 // rely on it.
-                audio.AudioManagerHolder.audioManager = (AudioManager) context.getSystemService("audio");
+                audio.AudioManagerHolder.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 callback.onReady();
                 return;
             }
@@ -748,7 +738,6 @@ public final class TaskRunnable implements Runnable {
                     // Removing the last active owner completes the completer with null and clears
                     // it. The completer must not be null at that point, or getClass throws.
                     if (tracker.activeOwners.isEmpty()) {
-                        tracker.completer.getClass();
                         tracker.completer.set(null);
                         tracker.completer = null;
                         tracker.pendingFuture = null;

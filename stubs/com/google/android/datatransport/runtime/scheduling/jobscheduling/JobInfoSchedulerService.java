@@ -12,8 +12,6 @@ import android.os.Looper;
 import app.dispatch.TaskRunnable;
 
 public class JobInfoSchedulerService extends JobService {
-    public static int v;
-
     @Override
     public boolean onStartJob(JobParameters params) {
         new Handler(Looper.getMainLooper()).post(new TaskRunnable(22, this, params));
