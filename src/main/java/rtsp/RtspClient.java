@@ -5,7 +5,6 @@ import android.util.SparseArray;
 
 import java.util.ArrayDeque;
 
-import androidx.datastore.preferences.protobuf.l_2;
 import collect.FrozenMaps;
 import messaging.RtspMessenger;
 
@@ -41,7 +40,7 @@ public final class RtspClient {
         this.messageOutput = messageOutput;
     }
 
-    public static void dispatchError(RtspClient client, l_2 error) {
+    public static void dispatchError(RtspClient client, RtspPlaybackException error) {
         client.sessionInfoListener.onSessionFailed(error.getMessage(), error);
     }
 

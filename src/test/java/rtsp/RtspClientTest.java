@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.datastore.preferences.protobuf.l_2;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -151,7 +149,7 @@ public class RtspClientTest {
         request(client, 10, Collections.singletonMap("Transport", "RTP/AVP/TCP;unicast;interleaved=0-1"));
         reply(client, "461 Unsupported Transport", 1);
         assertTrue(errors.get(0) instanceof UnsupportedTransportException);
-        assertEquals(l_2.class, errors.get(1).getClass());
+        assertEquals(RtspPlaybackException.class, errors.get(1).getClass());
         assertEquals(Arrays.asList("SETUP 461", "SETUP 461"), failures);
     }
 

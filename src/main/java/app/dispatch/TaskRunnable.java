@@ -8,8 +8,7 @@ import android.os.StrictMode;
 import android.util.Log;
 import android.util.SparseArray;
 
-import androidx.glance.appwidget.protobuf.s0_2;
-
+import bridge.ChannelReply;
 import bridge.ProxyApiRegistrar;
 import bridge.ResultCallback;
 
@@ -276,7 +275,7 @@ public final class TaskRunnable implements Runnable {
                                     if (status != 461) {
                                         if (status != 301 && status != 302) {
                                             String message = RtspMessageUtil.methodToString(method) + " " + status;
-                                            rtsp.RtspClient.dispatchError(client, new androidx.datastore.preferences.protobuf.l_2(message));
+                                            rtsp.RtspClient.dispatchError(client, new rtsp.RtspPlaybackException(message));
                                             return;
                                         }
                                         // A redirect moves the state back to 0, except when it is
@@ -313,7 +312,7 @@ public final class TaskRunnable implements Runnable {
                                     // other failures.
                                     rtsp.RtspClient.dispatchError(client,
                                             method == 10 && !transport.contains("TCP") ? new rtsp.UnsupportedTransportException(message)
-                                            : new androidx.datastore.preferences.protobuf.l_2(message));
+                                            : new rtsp.RtspPlaybackException(message));
                                     return;
                                 }
                                 // A 401 is retried only once, and only when credentials are known.
@@ -321,7 +320,7 @@ public final class TaskRunnable implements Runnable {
                                 // is reported as an error.
                                 if (client.userInfo == null || client.authorizationRequested) {
                                     String message = RtspMessageUtil.methodToString(method) + " " + status;
-                                    rtsp.RtspClient.dispatchError(client, new androidx.datastore.preferences.protobuf.l_2(message));
+                                    rtsp.RtspClient.dispatchError(client, new rtsp.RtspPlaybackException(message));
                                     return;
                                 }
                                 collect.FrozenList authenticateHeaders = headers.values.get(rtsp.RtspHeaders.normalize("WWW-Authenticate"));
@@ -438,7 +437,7 @@ public final class TaskRunnable implements Runnable {
                                     throw new IllegalStateException();
                             }
                         } catch (IllegalArgumentException | MalformedDataException e) {
-                            rtsp.RtspClient.dispatchError(client, new androidx.datastore.preferences.protobuf.l_2(e));
+                            rtsp.RtspClient.dispatchError(client, new rtsp.RtspPlaybackException(e));
                             return;
                         }
                     }
@@ -577,7 +576,7 @@ public final class TaskRunnable implements Runnable {
                     new webview.ChannelError("missing-instance-error", "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.", "");
                     return;
                 }
-                new channels.MessageChannel(registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", registrar.getCodec(), null).send(collections.ListUtil.listOf(channel, message), new s0_2(24, callback));
+                new channels.MessageChannel(registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", registrar.getCodec(), null).send(collections.ListUtil.listOf(channel, message), new ChannelReply(24, callback));
                 return;
             }
             case 8: {
@@ -720,7 +719,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 27: {
                 session.ViewOwner owner = (session.ViewOwner) this.target;
-                androidx.lifecycle.e0_2 observer = (androidx.lifecycle.e0_2) this.argument;
+                session.ViewObserver observer = (session.ViewObserver) this.argument;
                 owner.getHost().getObservers().removeObserver(observer);
                 return;
             }

@@ -15,8 +15,8 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.StrictMode;
 
-import androidx.glance.appwidget.protobuf.s0_2;
-import androidx.lifecycle.e0_2;
+import bridge.ChannelReply;
+import session.ViewObserver;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
@@ -359,7 +359,7 @@ public class TaskRunnableTest {
     @Test
     public void observerIsRemovedFromTheHost() {
         ViewOwner owner = new ViewOwner();
-        e0_2 observer = new e0_2() {
+        ViewObserver observer = new ViewObserver() {
         };
         owner.getHost().getObservers().add(observer);
         run(27, owner, observer);
@@ -417,12 +417,12 @@ public class TaskRunnableTest {
     @Test
     public void replyReachesTheCallbackAsValueOrError() {
         ResultCallback callback = new ResultCallback(10);
-        new s0_2(24, callback).accept(Arrays.asList("code", "message", "details"));
+        new ChannelReply(24, callback).accept(Arrays.asList("code", "message", "details"));
         ChannelError error = (ChannelError) callback.result;
         assertEquals("code", error.code);
         assertEquals("message", error.getMessage());
         assertEquals("details", error.details);
-        new s0_2(24, callback).accept(Arrays.asList("ok"));
+        new ChannelReply(24, callback).accept(Arrays.asList("ok"));
         assertEquals(Arrays.asList("ok"), callback.result);
     }
 }

@@ -1,16 +1,15 @@
-package androidx.glance.appwidget.protobuf;
+package bridge;
 
 import java.util.List;
 
-import bridge.ResultCallback;
 import util.ValueConsumer;
 import webview.ChannelError;
 
 /** A channel reply: an error list of code, message and details reaches the callback as a ChannelError. */
-public final class s0_2 implements ValueConsumer {
+public final class ChannelReply implements ValueConsumer {
     private final ResultCallback callback;
 
-    public s0_2(int kind, ResultCallback callback) {
+    public ChannelReply(int kind, ResultCallback callback) {
         this.callback = callback;
     }
 

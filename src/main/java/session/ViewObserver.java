@@ -1,5 +1,5 @@
-package androidx.lifecycle;
+package session;
 
 /** Observer of a value holder; the holder's owner removes it through session.ObserverList. */
-public interface e0_2 {
+public interface ViewObserver {
 }
