@@ -142,7 +142,7 @@ class CoroutineBody : ne.i, ve.p_2 {
         return when (kind) {
             // Kind 0 ignores the invocation value; its label 0 step calls b on target with the
             // device id.
-            0 -> CoroutineBody(target as z3_2, subject as String, payload as i1_2, continuation, 0)
+            0 -> CoroutineBody(target as CameraOpener, subject as String, payload as CallbackHandler, continuation, 0)
             1 -> CoroutineBody(current as Context, subject as String, target as b3.h_2, payload as a3.b_2, continuation)
             2 -> {
                 val body = CoroutineBody(target as cd.c_2, subject as Class<*>, payload as od.o_2, continuation, 2)
@@ -183,16 +183,16 @@ class CoroutineBody : ne.i, ve.p_2 {
     override fun n(result: Any?): Any? {
         val unit: Any = Unit
         when (kind) {
-            // Opens the device named by subject, then waits on the handle's state flow u for the
-            // first state that matches predicate. It returns b0_2 holding the state's value and
-            // the handle only when that state is a y1_2, and b0_2(null, null) otherwise.
+            // Opens the device named by subject, then waits on the handle's states flow for the first
+            // state that matches predicate. It returns OpenedCamera holding the state's device and the
+            // handle only when that state is a CameraOpened, and OpenedCamera(null, null) otherwise.
             0 -> {
                 val deviceId = subject as String
                 val suspended = COROUTINE_SUSPENDED
-                val handle: k_2?
+                val handle: CameraHandle?
                 val stateResult: Any?
                 if (label == 2) {
-                    handle = current as k_2?
+                    handle = current as CameraHandle?
                     zb.b(result)
                     stateResult = result
                 } else {
@@ -201,8 +201,8 @@ class CoroutineBody : ne.i, ve.p_2 {
                             zb.b(result)
                             label = 1
                             // label is set to 1 first, so a suspended open resumes in the case
-                            // below with result holding the z2_2.
-                            val opened = (target as z3_2).b(deviceId, payload as i1_2, w3_2(0), this)
+                            // below with result holding the OpenResult.
+                            val opened = (target as CameraOpener).open(deviceId, payload as CallbackHandler, OpenAttempt(0), this)
                             if (opened === suspended) return suspended
                             opened
                         }
@@ -215,15 +215,15 @@ class CoroutineBody : ne.i, ve.p_2 {
                             return null
                         }
                     }
-                    handle = (openResult as z2_2).a
-                    // A null handle ends the body at once with an empty b0_2, without waiting on
-                    // any state.
+                    handle = (openResult as OpenResult).handle
+                    // A null handle ends the body at once with an empty OpenedCamera, without
+                    // waiting on any state.
                     if (handle == null) {
                         Log.e("CXCP", "Failed to open " + a0.p_2.b(deviceId) + "!")
-                        return b0_2(null, null)
+                        return OpenedCamera(null, null)
                     }
-                    val states = handle.u
-                    val predicate = b_2(2, null, 3)
+                    val states = handle.states
+                    val predicate = IsFinalState(2, null, 3)
                     // The handle is stored because the local variable is lost when the suspension
                     // marker is returned.
                     current = handle
@@ -231,14 +231,15 @@ class CoroutineBody : ne.i, ve.p_2 {
                     stateResult = mf.l0_2.l(states, predicate, this)
                     if (stateResult === suspended) return suspended
                 }
-                val state = stateResult as v1_2
-                // Any state other than y1_2 falls through to the error log and the empty result.
-                if (state is y1_2) {
+                val state = stateResult as CameraState
+                // Any state other than CameraOpened falls through to the error log and the empty
+                // result.
+                if (state is CameraOpened) {
                     Log.i("CXCP", a0.p_2.b(deviceId) + " opened successfully.")
-                    return b0_2(state.a, handle)
+                    return OpenedCamera(state.device, handle)
                 }
                 Log.e("CXCP", "Failed to open " + a0.p_2.b(deviceId) + "!")
-                return b0_2(null, null)
+                return OpenedCamera(null, null)
             }
             // Loads the class named by subject through reflection and requires it to be assignable
             // to c3.a_2 before creating an instance with its no-argument constructor. A class that
@@ -479,9 +480,9 @@ class CoroutineBody : ne.i, ve.p_2 {
                     }
                     if (syncNeeded) {
                         val syncContext = contextResult as CoroutineContext
-                        // c_2(tracker, null, 15) is the sync task that jf.z_2.D runs in
+                        // TrackerSync(tracker, null, 15) is the sync task that jf.z_2.D runs in
                         // syncContext; label 2 resumes just after it.
-                        val sync = c_2(tracker, null, 15)
+                        val sync = TrackerSync(tracker, null, 15)
                         current = collector
                         label = 2
                         if (jf.z_2.D(syncContext, sync, this) === suspended) return suspended

@@ -80,13 +80,13 @@ class CoroutineBodyTest {
         val manager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
         shadowOf(manager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
         val thread = HandlerThread("camera").apply { start() }
-        val opener = z3_2(manager)
-        val opened = start(CoroutineBody(opener, "0", i1_2(Handler(thread.looper)), null, 0)) as b0_2
-        assertNotNull(opened.a)
-        assertTrue(opened.b!!.u.value is y1_2)
-        val unknown = start(CoroutineBody(opener, "9", i1_2(Handler(thread.looper)), null, 0)) as b0_2
-        assertNull(unknown.a)
-        assertNull(unknown.b)
+        val opener = CameraOpener(manager)
+        val opened = start(CoroutineBody(opener, "0", CallbackHandler(Handler(thread.looper)), null, 0)) as OpenedCamera
+        assertNotNull(opened.device)
+        assertTrue(opened.handle!!.states.value is CameraOpened)
+        val unknown = start(CoroutineBody(opener, "9", CallbackHandler(Handler(thread.looper)), null, 0)) as OpenedCamera
+        assertNull(unknown.device)
+        assertNull(unknown.handle)
     }
 
     @Test
