@@ -14,6 +14,8 @@ import android.util.Log
 
 import androidx.work.impl.workers.ConstraintTrackingWorker
 
+import io.flutter.plugin.common.BasicMessageChannel
+
 import j9.kd_2
 import j9.oe_2
 import j9.zb
@@ -176,7 +178,7 @@ class CoroutineBody : ne.i, ve.p_2 {
                 val state = payload as n0.s0_2
                 CoroutineBody(owner, config, subject, state, continuation, 11)
             }
-            else -> CoroutineBody(current as yd.k_2, target as yd.c_2, subject as yd.g_2, payload as io.flutter.plugin.editing.i, continuation, 12)
+            else -> CoroutineBody(current as yd.k_2, target as yd.c_2, subject as yd.g_2, payload as BasicMessageChannel.Reply<*>, continuation, 12)
         }
     }
 
@@ -555,8 +557,7 @@ class CoroutineBody : ne.i, ve.p_2 {
                 }
                 val info = infoResult as h7.m_2?
                 if (info == null) {
-                    u3.x_2.p(l.e3_2.z("Worker was marked important (", id,
-                            ") but did not provide ForegroundInfo"))
+                    u3.x_2.p("Worker was marked important ($id) but did not provide ForegroundInfo")
                     return null
                 }
                 val tag = q7.m_2.a
@@ -721,7 +722,7 @@ class CoroutineBody : ne.i, ve.p_2 {
             }
             else -> {
                 // Calls a on the api in current with the request and the options and wraps the
-                // value through ie.n_2.e. On any throwable it instead builds an error from the
+                // value through ie.HostReplies.success. On any throwable it instead builds an error from the
                 // exception's simple class name, its toString, and a string holding its cause and
                 // stack trace. Either reply is then passed to o on payload, and unit is returned.
                 val suspended = COROUTINE_SUSPENDED
@@ -755,12 +756,12 @@ class CoroutineBody : ne.i, ve.p_2 {
                         if (response === suspended) return suspended
                         response
                     }
-                    ie.n_2.e(value)
+                    ie.HostReplies.success(value)
                 } catch (e: Throwable) {
-                    ie.n_2.f(e.javaClass.simpleName, e.toString(),
-                            l.e3_2.f("Cause: ", e.cause, ", Stacktrace: ", Log.getStackTraceString(e)))
+                    ie.HostReplies.error(e.javaClass.simpleName, e.toString(),
+                            "Cause: ${e.cause}, Stacktrace: ${Log.getStackTraceString(e)}")
                 }
-                (payload as io.flutter.plugin.editing.i).o(reply)
+                (payload as BasicMessageChannel.Reply<Any?>).reply(reply)
                 return unit
             }
         }

@@ -59,7 +59,7 @@ class RecordingAction : c3.a_2 {
 class CoroutineBodyTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val replies = ArrayList<Any?>()
-    private val engineReply = io.flutter.plugin.editing.i { replies.add(it) }
+    private val engineReply = io.flutter.plugin.common.BasicMessageChannel.Reply<Any?> { replies.add(it) }
 
     @Suppress("UNCHECKED_CAST")
     private fun start(body: CoroutineBody): Any? = runBlocking(block = body as suspend CoroutineScope.() -> Any?)
