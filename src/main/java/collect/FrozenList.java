@@ -5,8 +5,6 @@ import java.util.Collection;
 
 /** An immutable list. */
 public abstract class FrozenList<E> extends AbstractList<E> {
-    public static final ElementIterator EMPTY_ITERATOR = new ElementIterator(new Object[0]);
-
     public static <E> FrozenList<E> copyOf(Collection<? extends E> items) {
         return new ArrayFrozenList<>(items.toArray());
     }

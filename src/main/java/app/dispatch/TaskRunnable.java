@@ -53,7 +53,6 @@ import session.ValueSink;
 import presence.CameraIdCollector;
 
 import collect.ArrayFrozenList;
-import collect.ElementIterator;
 import collect.FrozenMaps;
 
 /**
@@ -378,7 +377,6 @@ public final class TaskRunnable implements Runnable {
                                 case 6: {
                                     String rangeValue = headers.value("Range");
                                     rtsp.SessionRange range = rangeValue == null ? rtsp.SessionRange.DEFAULT : rtsp.SessionRange.parse(rangeValue);
-                                    ElementIterator emptyIterator = collect.FrozenList.EMPTY_ITERATOR;
                                     ArrayFrozenList rtpInfos = ArrayFrozenList.EMPTY;
                                     // A malformed RTP-Info header does not stop playback. It
                                     // yields an empty list of track timings instead.
