@@ -22,7 +22,6 @@ import j9.zb
 
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicInteger
-import java.util.concurrent.locks.ReentrantLock
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -437,12 +436,12 @@ class CoroutineBody : ne.i, ve.p_2 {
                             // counter.w is the lock that guards counter.x, the count array indexed
                             // by table id, and counter.v, the refresh flag.
                             val counter = tracker.h
-                            val lock = counter.w as ReentrantLock
+                            val lock = counter.w
                             lock.lock()
                             var changed = false
                             try {
                                 for (tableId in tableIds) {
-                                    val counts = counter.x as LongArray
+                                    val counts = counter.x
                                     // First observer of a table marks the tracker for a refresh
                                     if (counts[tableId]++ == 0L) {
                                         counter.v = true
@@ -507,11 +506,11 @@ class CoroutineBody : ne.i, ve.p_2 {
                 // Release the observed tables before rethrowing
                 val counter = tracker.h
                 // Decrements the counts under the same lock that guarded the increments.
-                val lock = counter.w as ReentrantLock
+                val lock = counter.w
                 lock.lock()
                 try {
                     for (tableId in tableIds) {
-                        val counts = counter.x as LongArray
+                        val counts = counter.x
                         // Example: counts[3] at 1 drops to 0 and sets the flag again, because the
                         // table lost its last observer; a count of 2 only drops to 1 and leaves
                         // the flag alone.
@@ -567,7 +566,7 @@ class CoroutineBody : ne.i, ve.p_2 {
                 // worker.b.a is the work id that is passed to the update task along with the info
                 // and the context.
                 val workId = worker.b.a
-                val executor = updater.a.v as f6.z_2
+                val executor = updater.a.v
                 val task = gb.a_2(updater, workId, info, context, 1)
                 val updateFuture = l9.b0_2.a(ab.a_2(5, executor, task))
                 // label is set to 2 before awaiting, so a suspended await resumes in the case that
