@@ -125,9 +125,8 @@ class CoroutineBody : ne.i, ve.p_2 {
         return when (kind) {
             1 -> {
                 val body = k(o1 as CoroutineScope, o2 as Continuation<Any?>?) as CoroutineBody
-                val unit = Unit
-                body.n(unit)
-                unit
+                body.n(Unit)
+                Unit
             }
             4 -> (k(o1 as FlowCollector<Any?>, o2 as Continuation<Any?>?) as CoroutineBody).n(Unit)
             else -> (k(o1 as CoroutineScope, o2 as Continuation<Any?>?) as CoroutineBody).n(Unit)
